@@ -1,0 +1,16 @@
+package com.brimeria.feitoemango.data.remote.api
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+    private const val ENDPOINT = "http://catalog.example/api/"
+
+    private val retrofit = Retrofit
+        .Builder()
+        .baseUrl(ENDPOINT)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+    val apiService: ApiService = retrofit.create(ApiService::class.java)
+
+}

@@ -1,0 +1,8 @@
+package com.brimeria.feitoemango.data.remote.api
+
+import com.google.gson.annotations.SerializedName
+
+class SaveCompanyResult1(
+    @SerializedName("id") var id: Int,
+    @SerializedName("message") var message: String
+)

@@ -1,0 +1,68 @@
+package com.brimeria.feitoemango.ui.address
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.material.card.MaterialCardView
+import com.brimeria.feitoemango.R
+import com.brimeria.feitoemango.data.models.Product
+import com.brimeria.feitoemango.extensions.isSavedInFavorites
+
+class ProductViewHolder(view: View): RecyclerView.ViewHolder(view) {
+
+    /**
+     * Binds one product row. A tap on the card calls itemClickListener; a tap on the favorite icon
+     * calls itemLongClickListener, or does nothing when it is null.
+     */
+    fun bind(item: Product,
+             itemClickListener: (Product) -> Unit,
+             itemLongClickListener: ((Product) -> Unit)? = null){
+        Glide.with(itemView.context)
+            .load(item.getImageUrl())
+            .into(itemView.findViewById<ImageView>(R.id.image_view))
+        itemView.findViewById<AppCompatTextView>(R.id.tv_title).text = item.getName().capitalize()
+        // Reads "<quantity label>: <quantity> <unit>", e.g. a quantity of "5" with unit "kg" gives
+        // "label: 5 kg".
+        itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).text = String.format("%s: %s %s"
+            , itemView.context.getString(R.string.quantity)
+            , item.getQuantity(), item.getUnity())
+        itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).text =String.format("%s: %s"
+            , itemView.context.getString(R.string.produtores)
+            , item.getTotalProducers())
+
+        // The accent tint is applied only when the product is found in favorites.
+        if (item.isSavedInFavorites(itemView.context))
+            itemView.findViewById<AppCompatImageView>(R.id.img_favorite)
+                .setColorFilter(
+                    ResourcesCompat.getColor(
+                        itemView.resources,
+                        R.color.colorAccent,
+                        null))
+
+
+        // Zero producers hides the producers line entirely instead of showing a count of 0.
+        if(item.getTotalProducers()==0)
+        itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).visibility = View.GONE
+
+        // An empty quantity string hides the quantity line.
+        if(item.getQuantity()=="")
+            itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.GONE
+
+
+        itemView.findViewById<MaterialCardView>(R.id.root_view)
+            .setOnClickListener {
+                itemClickListener(item)
+            }
+
+        itemView.findViewById<AppCompatImageView>(R.id.img_favorite)
+            .setOnClickListener {
+                itemLongClickListener?.invoke(item)
+            }
+
+
+    }
+}

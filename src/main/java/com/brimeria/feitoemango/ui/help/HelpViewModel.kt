@@ -1,0 +1,57 @@
+package com.brimeria.feitoemango.ui.help
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+
+import com.brimeria.feitoemango.data.DataWrapper
+import com.brimeria.feitoemango.data.Repository
+import com.brimeria.feitoemango.data.models.Modal
+import com.brimeria.feitoemango.data.models.Product
+
+/**
+ * Exposes the repository's own LiveData objects, so observers here see the same state as any other
+ * holder of this repository.
+ */
+class HelpViewModel(private val repository: Repository): ViewModel(){
+
+    val progressBar = repository.state
+    val errorLiveData = repository.error
+
+    val buyStatusLiveData: MutableLiveData<Boolean> = repository.buyState.data
+
+    private val _productsLiveData: DataWrapper<List<Product>> =  repository.products
+
+    private val _modalsLiveData : DataWrapper<List<Modal>> =  repository.modals
+
+
+    // product names for the selector; the load is triggered once the mapping is in place
+    val productsLiveData: LiveData<List<String>> = Transformations.map(_productsLiveData.data) {
+        it.map { product ->
+            product.name
+        }
+    }.also {
+        repository.getProducts()
+    }
+    
+
+    /**
+     * Modal descriptions for the selector; the load starts once the mapping is in place.
+     */
+    val madalsLiveData: LiveData<List<String>> = Transformations.map(_modalsLiveData.data) {
+        it.map { modal ->
+            modal.description
+        }
+    }.also {
+        repository.getModals()
+    }
+
+    fun onSubmit(helpModel: HelpModel){
+        // Shows progress before the request is handed to the repository.
+        progressBar.postValue(true)
+        repository.buyStates(helpModel)
+    }
+
+
+}
