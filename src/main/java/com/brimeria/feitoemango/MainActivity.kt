@@ -1,6 +1,7 @@
 package com.brimeria.feitoemango
 
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -36,7 +37,7 @@ class MainActivity : AppCompatActivity(), NavHost {
 
                 // An item with an empty title leaves the current title as it was.
                 if (item.getTitle().length > 0) {
-                    updateTitle(this@MainActivity, item.getTitle().toString().toUpperCase());
+                    this@MainActivity.updateTitle(item.getTitle().toString().toUpperCase());
                 }
 
                 // Returning true shows the tapped item as selected.
@@ -45,8 +46,8 @@ class MainActivity : AppCompatActivity(), NavHost {
         })
 
         // Visibility toolbar
-        getNavController().addOnNavigatedListener(object: NavController.OnNavigatedListener {
-            override fun onNavigated(controller: NavController, destination: NavDestination) {
+        getNavController().addOnDestinationChangedListener(object: NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
                 // The toolbar is hidden on these three destinations and shown on every other one.
                 findViewById<View>(R.id.toolbar).visibility = when(destination.id) {
                     R.id.countyFragment,
@@ -65,4 +66,13 @@ class MainActivity : AppCompatActivity(), NavHost {
     }
 
     override fun onSupportNavigateUp() = getNavController().navigateUp()
+
+    // Favourites and events have no bottom item: the toolbar's options menu opens them.
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.options_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem) =
+        NavigationUI.onNavDestinationSelected(item, getNavController()) || super.onOptionsItemSelected(item)
 }

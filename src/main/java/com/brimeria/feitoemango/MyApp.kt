@@ -2,7 +2,8 @@ package com.brimeria.feitoemango
 
 import android.app.Application
 import com.brimeria.feitoemango.injection.DependencyModules
-import org.koin.android.ext.android.startKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 class MyApp : Application() {
 
@@ -11,6 +12,6 @@ class MyApp : Application() {
 
         // Application.onCreate runs before any activity, so the modules exist before anything asks
         // for them.
-        startKoin(this, listOf(DependencyModules.appModule))
+        startKoin { androidContext(this@MyApp); modules(DependencyModules.appModule) }
     }
 }

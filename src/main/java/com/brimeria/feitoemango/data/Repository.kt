@@ -44,7 +44,7 @@ class Repository constructor(private val apiService: ApiService, private val loc
     val buyState = DataWrapper<Boolean>(state, error)
 
     fun getProvinces() {
-        apiService.provinces
+        apiService.getProvinces()
             .enqueue(object : BaseResultCallback<ProvincesResult>(error, state) {
                 override fun onSuccess(result: ProvincesResult?) {
                     // A null result throws here instead of posting.
@@ -63,7 +63,7 @@ class Repository constructor(private val apiService: ApiService, private val loc
     }
 
     fun getEvents() {
-        apiService.events
+        apiService.getEvents()
             .enqueue(object : BaseResultCallback<EventsResult>(error, state) {
                 override fun onSuccess(result: EventsResult?) {
                     events.data.postValue(result!!.data)
@@ -129,18 +129,18 @@ class Repository constructor(private val apiService: ApiService, private val loc
     }
 
     fun getProducts() {
-        apiService.products
+        apiService.getProducts()
             .enqueue(object : BaseResultCallback<ProductsResult>(error, state) {
                 override fun onSuccess(result: ProductsResult?) {
                     // Unlike the other calls, a null result posts null rather than throwing.
-                    val data = result?.MPproducts
+                    val data = result?.mPproducts
                     products.data.postValue(data)
                 }
             })
     }
 
     fun getModals() {
-        apiService.modals
+        apiService.getModals()
             .enqueue(object : BaseResultCallback<ModalResult>(error, state) {
                 override fun onSuccess(result: ModalResult?) {
                     modals.data.postValue(result!!.data)

@@ -20,7 +20,7 @@ class SectorRepository(private val apiService: ApiService) {
 
     fun loadSectors(){
 
-        apiService.sectors.enqueue(object : BaseResultCallback<SectorsResult>(error, state){
+        apiService.getSectors().enqueue(object : BaseResultCallback<SectorsResult>(error, state){
             override fun onSuccess(result: SectorsResult?) {
                 // A null result throws here instead of posting.
                 sectors.data.postValue(result!!.sectores)

@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
 import com.brimeria.feitoemango.MainActivity
 import com.brimeria.feitoemango.R
 import com.brimeria.feitoemango.data.Repository
@@ -45,6 +46,7 @@ fun Fragment.setTitle(title: String) {
 
 fun Fragment.showSnackBar(message: String) {
     assert(view != null)
+    Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show()
 }
 
 fun AppCompatActivity.updateTitle(title: String) {
@@ -90,7 +92,7 @@ fun Any.isSavedInFavorites(context: Context): Boolean {
     assert(this is Producer || this is Product) {
         "Class type not supported for this operation"
     }
-    val checker = context.getInstance()
+    val checker = getInstance(context)
     val daoProducer = checker.mainDao()
     val daoProduct = checker.productDao()
     val value = getItemTitle(this)
@@ -118,7 +120,7 @@ fun saveToFavoriteDialog(context: Context, item: Any, callback: (() -> Unit)? = 
             )
         ) { _, _ ->
 
-            val db = context.getInstance()
+            val db = getInstance(context)
 
             // Other item types are not stored, yet the callback and toast still run.
             when (item) {

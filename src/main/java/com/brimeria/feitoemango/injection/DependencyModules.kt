@@ -14,26 +14,26 @@ import com.brimeria.feitoemango.ui.help.HelpViewModel
 import com.brimeria.feitoemango.ui.producer.details.ProducerDetailsViewModel
 import com.brimeria.feitoemango.ui.producers.ProducersViewModel
 import com.brimeria.feitoemango.ui.provinces.ProvincesViewModel
-import org.koin.androidx.viewmodel.ext.koin.viewModel
-import org.koin.dsl.module.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 object DependencyModules {
 
     val appModule = module {
         // provides the API service
-        factory { ApiClient.getApiService() }
+        factory { ApiClient.apiService }
         // single keeps one database for the whole app, shared by every Repository; get() for the
         // context resolves only if an Android context was registered with Koin at startup.
         single { getInstance(context = get()) }
         // Each injection builds a new Repository, but all of them share that single database.
-        factory { Repository(apiService = get(), db = get()) }
+        factory { Repository(apiService = get(), localRepository = get()) }
         factory { ProductsRepository(apiService = get()) }
         factory { ProducersRepository(apiService = get()) }
         factory { SectorRepository(apiService = get()) }
         // Each repository passed here is a fresh factory instance.
         viewModel { MainViewModel(repository = get(), sectorRepository = get(), productsRepository = get()) }
-        viewModel { ProducersViewModel(repository = get()) }
-        viewModel { ProducerDetailsViewModel(repository = get()) }
+        viewModel { ProducersViewModel(producersRepository = get()) }
+        viewModel { ProducerDetailsViewModel(producersRepository = get()) }
         viewModel { FavoritesViewModel(get()) }
         viewModel { ProvincesViewModel(get()) }
         viewModel { EventsViewModel(get()) }

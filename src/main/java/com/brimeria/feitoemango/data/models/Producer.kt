@@ -9,10 +9,10 @@ import kotlinx.android.parcel.Parcelize
 @Entity
 @Parcelize
 data class Producer(
-    @SerializedName("id") @PrimaryKey val id: Int = 0,
-    @SerializedName("telefone") val phoneNumber: String = "",
-    @SerializedName("nome_produtor") val companyName: String = "",
-    @SerializedName("provincia") val province: String = "",
-    @SerializedName("municipio") val county: String = "",
-    @SerializedName("comuna") val commune: String = ""
+    @SerializedName("id") @PrimaryKey var id: Int = 0,
+    @SerializedName("telefone") var phoneNumber: String = "",
+    @SerializedName("nome_produtor") var companyName: String = "",
+    @SerializedName("provincia") var province: String = "",
+    @SerializedName("municipio") var county: String = "",
+    @SerializedName("comuna") var commune: String = ""
 ) : Parcelable

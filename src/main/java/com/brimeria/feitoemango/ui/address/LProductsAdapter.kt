@@ -28,7 +28,7 @@ class LProductsAdapter(
      */
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) =
         holder.bind(data[position], itemClickListener){
-            holder.itemView.context.saveToFavoriteDialog(it){ notifyItemChanged(position)}
+            saveToFavoriteDialog(holder.itemView.context, it){ notifyItemChanged(position)}
         }
 
 

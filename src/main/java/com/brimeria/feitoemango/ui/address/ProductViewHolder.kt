@@ -22,17 +22,17 @@ class ProductViewHolder(view: View): RecyclerView.ViewHolder(view) {
              itemClickListener: (Product) -> Unit,
              itemLongClickListener: ((Product) -> Unit)? = null){
         Glide.with(itemView.context)
-            .load(item.getImageUrl())
+            .load(item.imageUrl)
             .into(itemView.findViewById<ImageView>(R.id.image_view))
-        itemView.findViewById<AppCompatTextView>(R.id.tv_title).text = item.getName().capitalize()
+        itemView.findViewById<AppCompatTextView>(R.id.tv_title).text = item.name.capitalize()
         // Reads "<quantity label>: <quantity> <unit>", e.g. a quantity of "5" with unit "kg" gives
         // "label: 5 kg".
         itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).text = String.format("%s: %s %s"
             , itemView.context.getString(R.string.quantity)
-            , item.getQuantity(), item.getUnity())
+            , item.quantity, item.unity)
         itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).text =String.format("%s: %s"
             , itemView.context.getString(R.string.produtores)
-            , item.getTotalProducers())
+            , item.totalProducers)
 
         // The accent tint is applied only when the product is found in favorites.
         if (item.isSavedInFavorites(itemView.context))
@@ -45,11 +45,11 @@ class ProductViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
 
         // Zero producers hides the producers line entirely instead of showing a count of 0.
-        if(item.getTotalProducers()==0)
+        if(item.totalProducers==0)
         itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).visibility = View.GONE
 
         // An empty quantity string hides the quantity line.
-        if(item.getQuantity()=="")
+        if(item.quantity=="")
             itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.GONE
 
 

@@ -9,10 +9,10 @@ import com.brimeria.feitoemango.data.models.Product
 
 class CartViewModel(private val repository: Repository) : ViewModel() {
 
-    val progressBar = repository.getState()
-    val errorLiveData = repository.getError()
+    val progressBar = repository.state
+    val errorLiveData = repository.error
 
-    val buyStatusLiveData = repository.getBuyState().data
+    val buyStatusLiveData = repository.buyState.data
 
     private val _productsLiveData = repository.products
 

@@ -34,7 +34,7 @@ class CountyFragment : Fragment(), Function1<Any, Unit> {
      * Read lazily, after arguments exist; throws if the fragment was created without arguments.
      */
     private val provinceName by lazy { arguments!!.getString("provinceName") }
-    private val adapter by lazy { CustomAdapter(itemClickListener = this) }
+    private val adapter by lazy { CustomAdapter(clickListener = this) }
 
     override fun invoke(item: Any) {
         val bundle = Bundle()
@@ -64,21 +64,21 @@ class CountyFragment : Fragment(), Function1<Any, Unit> {
                 .setImageResource(provinceName.getProvinceIcon(provinceName))
 
         // Any error ends loading; an empty message hides the spinner without showing a snackbar.
-        provincesViewModel.getCounty().error.observe(this, Observer {
+        provincesViewModel.county.error.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             if (it.isNotEmpty()) {
-                showSnackBar(this, it)
+                showSnackBar(it)
             }
         })
 
         // The spinner follows the loading flag directly.
-        provincesViewModel.getCounty().state.observe(this, Observer {
+        provincesViewModel.county.state.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = if (it) View.VISIBLE else View.GONE
         })
 
         // Data arriving also ends loading, so the spinner is hidden even if no false state is
         // posted.
-        provincesViewModel.getCounty().data.observe(this, Observer {
+        provincesViewModel.county.data.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             adapter.add(it)
         })

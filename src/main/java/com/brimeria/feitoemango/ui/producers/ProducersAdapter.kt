@@ -26,7 +26,7 @@ class ProducersAdapter(
         // only this row is redrawn so its tint follows the new favourite state.
         holder.bind(item = data[position], itemClickListener = itemClickListener) {
             val context = holder.itemView.context
-            context.saveToFavoriteDialog(it) {
+            saveToFavoriteDialog(context, it) {
                 this.notifyItemChanged(position)
             }
         }

@@ -79,12 +79,12 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
         // Each error hides the spinner itself, because no data callback will arrive to hide it.
         producersViewModel.producersByCounty.error.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-            showSnackBar(this, it)
+            showSnackBar(it)
         })
 
         producersViewModel.producersByProduct.error.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-            showSnackBar(this, it)
+            showSnackBar(it)
         })
 
         producersViewModel.progressbar.observe(this, Observer {
@@ -104,7 +104,7 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
 
         producersViewModel.producersByMun.error.observe(this, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-            showSnackBar(this, it)
+            showSnackBar(it)
         })
 
         producersViewModel.producersByMun.data.observe(this, Observer {
@@ -124,7 +124,7 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
            // The county branch needs KEY_SECTOR, and a missing value throws here. Only this branch
            // sets the title.
            producersViewModel.getProducersByCounty(loadKey,sectorKey!!)
-           setTitle(this, loadKey)
+           setTitle(loadKey)
        }else if(productName == LoadType.LOAD_BY_PRODUCT_ID.value)
        {
            producersViewModel.getAllProducersByProductId(loadKey,productKey)

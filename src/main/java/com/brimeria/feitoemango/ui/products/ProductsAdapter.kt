@@ -35,7 +35,7 @@ class ProductsAdapter(private val data: MutableList<Product> = mutableListOf(), 
         // the row at the bound position so its tint follows the new state.
         holder.bind(data[position], itemClickListener) {
             val context = holder.itemView.context
-            context.saveToFavoriteDialog(it, { notifyItemChanged(position) })
+            saveToFavoriteDialog(context, it, { notifyItemChanged(position) })
         }
     }
 

@@ -44,7 +44,7 @@ class ProductsFragment : Fragment(), (Product) -> Unit {
 
     private val mainViewModel: MainViewModel by viewModel()
 
-    private val adapter: ProductsAdapter by lazy { ProductsAdapter(listener = this) }
+    private val adapter: ProductsAdapter by lazy { ProductsAdapter(itemClickListener = this) }
 
     private val receivedCountyName: String by lazy { arguments?.getString(KEY_COUNTY) ?: "" }
 

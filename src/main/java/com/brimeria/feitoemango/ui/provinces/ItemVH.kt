@@ -22,7 +22,7 @@ class ItemVH(view: View) : RecyclerView.ViewHolder(view) {
         itemView.tv_producers.text = "Produtores: ${item.producer}"
         // A failed icon lookup is ignored, so the name and producer count still show for that row.
         try {
-            val provinceIcon = getProvinceIcon(item, item.province)
+            val provinceIcon = item.getProvinceIcon(item.province)
             itemView.img_province.setImageResource(provinceIcon)
         } catch (e: Exception) {
         }

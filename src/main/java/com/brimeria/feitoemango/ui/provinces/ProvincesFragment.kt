@@ -37,7 +37,7 @@ class ProvincesFragment : Fragment(), (Any) -> Unit {
 
     override fun onResume() {
         super.onResume()
-        setTitle(this, getString(R.string.provinces))
+        setTitle(getString(R.string.provinces))
     }
 
     override fun onCreateView(
@@ -64,7 +64,7 @@ class ProvincesFragment : Fragment(), (Any) -> Unit {
             this,
             Observer<String> { message ->
                 requireView().progress_bar.visibility = View.GONE
-                showSnackBar(this, message)
+                showSnackBar(message)
             })
 
         provincesViewModel.provinces.state.observe(this, Observer { isLoading ->

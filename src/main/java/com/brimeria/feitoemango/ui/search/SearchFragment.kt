@@ -60,7 +60,7 @@ class SearchFragment : Fragment(), (Any) -> Unit {
         // default handling still runs.
         v.findViewById<AppCompatEditText>(R.id.edt_search).setOnEditorActionListener { view, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideKeyboard(v.findViewById(R.id.edt_search))
+                v.findViewById<View>(R.id.edt_search).hideKeyboard()
                 startSearching(view.text)
                 return@setOnEditorActionListener true
             }
@@ -85,7 +85,7 @@ class SearchFragment : Fragment(), (Any) -> Unit {
                 // Picking a province searches only when there is already query text.
                 if (edt.text!!.toString().isEmpty())
                     return
-                hideKeyboard(v.findViewById(R.id.edt_search))
+                v.findViewById<View>(R.id.edt_search).hideKeyboard()
                 startSearching(edt.text.toString(), v.findViewById<AppCompatSpinner>(R.id.spinner_provinces).selectedItem.toString())
 
             }
@@ -108,7 +108,7 @@ class SearchFragment : Fragment(), (Any) -> Unit {
         // An error hides the progress bar before the message is shown.
         mainViewModel.search.error.observe(this, Observer { error ->
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
-            showSnackBar(this, error)
+            showSnackBar(error)
         })
 
         // While loading (state true), the empty message is hidden and the progress bar is shown.

@@ -72,9 +72,9 @@ class SectorsFragment : Fragment(), (Sector) -> Unit {
     override fun onResume() {
         super.onResume()
         if (hasCounty()){
-            setTitle(this, receivedCountyName)
+            setTitle(receivedCountyName)
         }else{
-            setTitle(this, getString(R.string.sectores))
+            setTitle(getString(R.string.sectores))
         }
     }
 
@@ -94,7 +94,7 @@ class SectorsFragment : Fragment(), (Sector) -> Unit {
 
 
         mainViewModel.sectors.error.observe(this, Observer {
-            showSnackBar(this@SectorsFragment, it)
+            showSnackBar(it)
         })
 
         mainViewModel.sectors.state.observe(this, Observer {

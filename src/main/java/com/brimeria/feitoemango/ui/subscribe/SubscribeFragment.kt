@@ -46,7 +46,7 @@ class SubscribeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        setTitle(this, event.title)
+        setTitle(event.title)
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class SubscribeFragment : Fragment() {
         eventsViewModel.subscribeToEvent.error.observe(
             this,
             Observer<String> { error ->
-                showToastLong(this, error)
+                showToastLong(error)
             })
         // A success message opens a dialog, and pressing OK returns to the previous screen.
         eventsViewModel.subscribeToEvent.data.observe(
@@ -109,11 +109,11 @@ class SubscribeFragment : Fragment() {
         }
         // Position 0 of each spinner counts as no selection.
         if (spinner_provinces.selectedItemPosition == 0) {
-            showToastLong(this, "Selecione a Provícia!")
+            showToastLong("Selecione a Provícia!")
             return
         }
         if (spinner_subscribe_as.selectedItemPosition == 0) {
-            showToastLong(this, "Selecione o tipo de subscrição!")
+            showToastLong("Selecione o tipo de subscrição!")
             return
         }
 

@@ -4,7 +4,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    private const val ENDPOINT = "http://catalog.example/api/"
+    // The JVM system property feitoemango.endpoint points the app at another catalogue server.
+    private val ENDPOINT = System.getProperty("feitoemango.endpoint", "http://catalog.example/api/")
 
     private val retrofit = Retrofit
         .Builder()

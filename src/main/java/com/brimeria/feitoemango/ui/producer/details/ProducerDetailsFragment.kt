@@ -63,13 +63,13 @@ class ProducerDetailsFragment : Fragment() {
 
 
 
-        setTitle(this,producer.companyName)
+        setTitle(producer.companyName)
 
         // An error hides the spinner, and an empty message shows no snackbar.
         producerDetailsViewModel.producer.error.observe(this, Observer {
             view!!.findViewById<ProgressBar>(R.id.details_progress).visibility = View.GONE
             if (it.isNotEmpty()) {
-                showSnackBar(this, it)
+                showSnackBar(it)
             }
         })
 

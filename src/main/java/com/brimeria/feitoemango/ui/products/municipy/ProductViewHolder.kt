@@ -24,7 +24,7 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             tv_subtitle2.text = "${itemView.context.getString(R.string.produtores)}: ${item.totalProducers}"
 
 
-            if (isSavedInFavorites(item, itemView.context)) {
+            if (item.isSavedInFavorites(itemView.context)) {
                 img_favorite.setColorFilter(ResourcesCompat.getColor(itemView.resources, R.color.colorAccent, null))
             }
 

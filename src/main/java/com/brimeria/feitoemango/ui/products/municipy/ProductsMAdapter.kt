@@ -25,7 +25,7 @@ class ProductsMAdapter(
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         // A favorite tap opens the save dialog, then redraws that row so its icon tint updates.
         holder.bind(data[position], itemClickListener, { item ->
-            holder.itemView.context.saveToFavoriteDialog(item) {
+            saveToFavoriteDialog(holder.itemView.context, item) {
                 // Uses the position captured when the row was bound.
                 notifyItemChanged(position)
             }
