@@ -2,7 +2,8 @@
  * Stand-in for the app's PHP catalogue server, which can't be had here. Written from the calls in
  * ApiService: it serves each path that ApiService names under /api/, answers from a seed data file
  * (stubs/catalog.json, or the file named by the system property catalog.data), computing every
- * answer from that data and the request, and keeps what is posted so that a test can read it back.
+ * answer from that data and the request (an empty filter value filters nothing), and keeps what is
+ * posted so that a test can read it back.
  */
 package stubs
 
@@ -77,7 +78,7 @@ class CatalogServer(private val dataFile: File, private val port: Int) {
             offering(pd.id.toString()).any { same(it.provincia, p["provincia"]) }
         }.map { product(it) })
         "Produtores/Produtorpmunicipio.php" -> mapOf("produtor" to offering(p["idprod"])
-            .filter { same(it.municipio, p["municipio"]) }.map { producer(it) })
+            .filter { p["municipio"].isNullOrEmpty() || same(it.municipio, p["municipio"]) }.map { producer(it) })
         "Produtos/prodpmunicipio.php" -> mapOf("produtos" to productsIn(p["municipio"]).map { product(it, p["municipio"]) })
         "Setores/setores.php" -> mapOf("sectores" to catalog.sectors)
         "Setores/setorespmun.php" -> mapOf("sectores" to catalog.sectors.filter { s ->
