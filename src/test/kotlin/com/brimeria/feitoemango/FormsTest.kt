@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -86,6 +85,6 @@ class FormsTest : AppTest() {
         }
         assertEquals("Falha de conexão. Verifique a sua internet e tente novamente!",
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        assertTrue(server.companies.size == companies)
+        assertEquals("nothing arrived", companies, server.companies.size)
     }
 }
