@@ -68,7 +68,7 @@ class CatalogServer(private val dataFile: File, private val port: Int) {
         "Produtos/listar_produtos.php" -> mapOf("Produtos" to catalog.products.map { product(it) })
         "Modalidades/listar_modalidade.php" -> mapOf("Modalidade" to catalog.modalities)
         "Produtores/listarprodutores.php" -> mapOf("produtor" to offering(p["id_produto"]).filter {
-            p["provincia"].isNullOrEmpty() || same(it.provincia, p["provincia"]) || same(it.municipio, p["provincia"])
+            p["provincia"].isNullOrEmpty() || same(it.provincia, p["provincia"])
         }.map { producer(it) })
         "Produtores/detalhesprod.php" -> catalog.producers.firstOrNull { it.id.toString() == p["id"] }?.let { producer(it) }
         "Produtores/produtosprod.php" -> mapOf("produtos" to catalog.producers.filter { it.id.toString() == p["id_produtores"] }

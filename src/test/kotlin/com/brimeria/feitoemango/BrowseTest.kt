@@ -3,9 +3,12 @@ package com.brimeria.feitoemango
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.brimeria.feitoemango.ui.provinces.ProvincesViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** J2-J4: map -> provinces -> counties -> a county's products -> product details -> producer details. */
 class BrowseTest : AppTest() {
@@ -30,6 +33,7 @@ class BrowseTest : AppTest() {
 
         tapRow(list(), "LUANDA", textId = R.id.tv_province_name)
         assertEquals(R.id.countyFragment, destination)
+        assertFalse("observers leave with the provinces' view", activity.getViewModel<ProvincesViewModel>().provinces.data.hasObservers())
         assertEquals("LUANDA", text(R.id.tv_province_name))
         assertNotNull(find<ImageView>(R.id.img_province).drawable)
         assertEquals(listOf("Viana Produtores: 2", "Cacuaco Produtores: 0", "Belas Produtores: 1"),

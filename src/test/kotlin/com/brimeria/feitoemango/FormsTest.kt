@@ -47,7 +47,7 @@ class FormsTest : AppTest() {
         type(fields)
         find<Spinner>(R.id.spinner_provinces).setSelection(11)
         find<Spinner>(R.id.spinner_products).setSelection(1)
-        submitAndConfirm(R.id.btn_submit, fields.keys - R.id.edt_address)
+        submitAndConfirm(R.id.btn_submit, fields.keys)
         val saved = server.companies.last()
         assertEquals(company, saved - "id")
         assertEquals(mapOf("servico" to "Fornecimento de bens", "id_empresa" to saved["id"], "id_produto" to "1",
@@ -64,11 +64,28 @@ class FormsTest : AppTest() {
         type(fields)
         find<Spinner>(R.id.spinner_provincesp).setSelection(11)
         find<Spinner>(R.id.spinner_optionsp).setSelection(2)
-        submitAndConfirm(R.id.btn_submitp, fields.keys - R.id.edt_addressp)
+        submitAndConfirm(R.id.btn_submitp, fields.keys)
         val saved = server.companies.last()
         assertEquals(company, saved - "id")
         assertEquals(mapOf("Id_Empresa" to saved["id"], "Id_modalidade" to "2", "Id_Produto" to "0",
             "Valor_Inestimento" to "150000.5"), server.investments.last())
+    }
+
+    @Test
+    fun emptyNumbersAreRefusedOnTheField() {
+        open(R.id.cartFragment, R.id.btn_submit, listOf(R.id.spinner_products))
+        val orders = server.orders.size
+        find<TextView>(R.id.btn_submit).performClick()
+        idle()
+        assertEquals("Campo obrigatório", find<EditText>(R.id.edt_quantity).error.toString())
+        assertEquals(orders, server.orders.size)
+
+        open(R.id.helpFragment, R.id.btn_submitp, listOf(R.id.spinner_productsp, R.id.spinner_optionsp))
+        val investments = server.investments.size
+        find<TextView>(R.id.btn_submitp).performClick()
+        idle()
+        assertEquals("Campo obrigatório", find<EditText>(R.id.edt_value_invest).error.toString())
+        assertEquals(investments, server.investments.size)
     }
 
     @Test

@@ -1,14 +1,21 @@
 package com.brimeria.feitoemango
 
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
+import com.brimeria.feitoemango.data.local.getInstance
+import com.brimeria.feitoemango.data.models.Product
+import com.brimeria.feitoemango.extensions.KEY_COUNTY
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -44,6 +51,18 @@ class SectorsSearchTest : AppTest() {
     }
 
     @Test
+    fun aCountysSectorListsItsProducers() {
+        launch()
+        activity.getNavController().navigate(R.id.sectorsFragment, Bundle().apply { putString(KEY_COUNTY, "Viana") })
+        idle()
+        assertEquals(listOf("Agricultura", "Pecuária"), titles(find(R.id.recycler_view)))
+        tapRow(find(R.id.recycler_view), "Pecuária")
+        assertEquals(R.id.producersFragment, destination)
+        assertEquals("Viana", title)
+        assertEquals(listOf("Fazenda boa esperança"), titles(find(R.id.recycler_view)))
+    }
+
+    @Test
     fun searchListsMatchesAndOpensOne() {
         open(R.id.searchFragment)
         search("a")
@@ -52,6 +71,18 @@ class SectorsSearchTest : AppTest() {
         tapRow(results, "Mandioca")
         assertEquals(R.id.productDetailsFragment, destination)
         assertFalse(fragment.requireArguments().containsKey("PROVINCE_NAME"))
+    }
+
+    @Test
+    fun aReusedRowDropsTheFavouriteTint() {
+        open(R.id.searchFragment)
+        getInstance(activity).productDao().add(Product(id = 2, name = "milho"))
+        search("milho")
+        assertNotNull(find<ImageView>(R.id.img_favorite, rows(results).single()).colorFilter)
+        search("ovos")
+        val row = rows(results).single()
+        assertEquals("Ovos", text(R.id.tv_title, row))
+        assertNull(find<ImageView>(R.id.img_favorite, row).colorFilter)
     }
 
     @Test

@@ -23,6 +23,7 @@ class StartTest : AppTest() {
         var next: Intent? = null
         waitFor("the splash's intent") { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        waitFor("the splash to finish, so back does not return to it") { splash.isFinishing }
 
         activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         waitFor("the map") { activity.findViewById<ImageView>(R.id.img_map).drawable != null }

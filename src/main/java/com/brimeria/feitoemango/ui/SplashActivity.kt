@@ -9,10 +9,13 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Keep the splash visible for two seconds, then open the main screen
+        // Keep the splash visible for two seconds, then open the main screen unless the user left
         val thread = Thread {
             Thread.sleep(2000)
-            startActivity(Intent(this, MainActivity::class.java))
+            if (!isFinishing) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+            }
         }
         thread.start()
     }

@@ -110,15 +110,15 @@ class ListProdAdFragment : Fragment(), (Product) -> Unit {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mainViewModel.productsByMun.error.observe(this, Observer {
+        mainViewModel.productsByMun.error.observe(viewLifecycleOwner, Observer {
             showSnackBar(it)
         })
-        mainViewModel.productsByMun.state.observe(this, Observer {
+        mainViewModel.productsByMun.state.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.list_progress_bar)
                 .visibility = if(it) View.VISIBLE else View.GONE })
 
         // A null list is ignored; a non-null list replaces everything shown.
-        mainViewModel.productsByMun.data.observe(this, Observer {
+        mainViewModel.productsByMun.data.observe(viewLifecycleOwner, Observer {
             mainViewModel.progressBar.postValue(false)
             it?.let{ list -> adapter.add(list) }})
 

@@ -34,7 +34,8 @@ class ProductViewHolder(view: View): RecyclerView.ViewHolder(view) {
             , itemView.context.getString(R.string.produtores)
             , item.totalProducers)
 
-        // The accent tint is applied only when the product is found in favorites.
+        // The accent tint is applied only when the product is found in favorites; a recycled row
+        // loses it otherwise.
         if (item.isSavedInFavorites(itemView.context))
             itemView.findViewById<AppCompatImageView>(R.id.img_favorite)
                 .setColorFilter(
@@ -42,15 +43,18 @@ class ProductViewHolder(view: View): RecyclerView.ViewHolder(view) {
                         itemView.resources,
                         R.color.colorAccent,
                         null))
+        else itemView.findViewById<AppCompatImageView>(R.id.img_favorite).clearColorFilter()
 
 
         // Zero producers hides the producers line entirely instead of showing a count of 0.
         if(item.totalProducers==0)
         itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).visibility = View.GONE
+        else itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).visibility = View.VISIBLE
 
         // An empty quantity string hides the quantity line.
         if(item.quantity=="")
             itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.GONE
+        else itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.VISIBLE
 
 
         itemView.findViewById<MaterialCardView>(R.id.root_view)

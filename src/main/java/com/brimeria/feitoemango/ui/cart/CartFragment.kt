@@ -56,9 +56,9 @@ class CartFragment : Fragment() {
             // The zero-based spinner position becomes productId. It matches the index in the list
             // last delivered by productsLiveData.
             val productId = view.findViewById<AppCompatSpinner>(R.id.spinner_products).selectedItemPosition
-            // Quantity must be a whole number: toInt throws NumberFormatException on empty or
-            // non-numeric text.
-            val quantity = view.findViewById<EditText>(R.id.edt_quantity).text.toString().toInt()
+            // Quantity must be a whole number: empty or non-numeric text is refused on the field.
+            val quantity = view.findViewById<EditText>(R.id.edt_quantity).text.toString().toIntOrNull()
+                ?: return@setOnClickListener view.findViewById<EditText>(R.id.edt_quantity).setError(getString(R.string.empty_field))
             val unit = view.findViewById<EditText>(R.id.edt_unit).text.toString()
 
             val service = view.findViewById<AppCompatSpinner>(R.id.spinner_services).selectedItem.toString()
@@ -97,7 +97,7 @@ class CartFragment : Fragment() {
                 .create()
                 .show()
 
-        viewModel.progressBar.observe(this, object : Observer<Boolean> {
+        viewModel.progressBar.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
                     dialog.show()
@@ -107,7 +107,7 @@ class CartFragment : Fragment() {
             }
         })
 
-        viewModel.errorLiveData.observe(this, object : Observer<String> {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) {
                 android.app.AlertDialog.Builder(activity)
                         .setMessage(t)
@@ -117,7 +117,7 @@ class CartFragment : Fragment() {
         })
 
 
-        viewModel.productsLiveData.observe(this, object : Observer<List<String>> {
+        viewModel.productsLiveData.observe(viewLifecycleOwner, object : Observer<List<String>> {
             override fun onChanged(t: List<String>?) {
                 // The submit button is enabled when a product list arrives, so submissions index
                 // into a loaded list.
@@ -133,7 +133,7 @@ class CartFragment : Fragment() {
         })
 
 
-        viewModel.buyStatusLiveData.observe(this, object : Observer<Boolean> {
+        viewModel.buyStatusLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             // The fields are cleared only after the user confirms the success dialog. Spinner
             // selections keep their values for the next entry.
             override fun onChanged(t: Boolean?) {
@@ -148,6 +148,7 @@ class CartFragment : Fragment() {
                             requireView().findViewById<EditText>(R.id.edt_email).setText("")
                             requireView().findViewById<EditText>(R.id.edt_phone).setText("")
                             requireView().findViewById<EditText>(R.id.edt_county).setText("")
+                            requireView().findViewById<EditText>(R.id.edt_address).setText("")
                             requireView().findViewById<EditText>(R.id.edt_quantity).setText("")
                             requireView().findViewById<EditText>(R.id.edt_unit).setText("")
                         }

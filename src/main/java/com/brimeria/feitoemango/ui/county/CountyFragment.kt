@@ -64,7 +64,7 @@ class CountyFragment : Fragment(), Function1<Any, Unit> {
                 .setImageResource(provinceName.getProvinceIcon(provinceName))
 
         // Any error ends loading; an empty message hides the spinner without showing a snackbar.
-        provincesViewModel.county.error.observe(this, Observer {
+        provincesViewModel.county.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             if (it.isNotEmpty()) {
                 showSnackBar(it)
@@ -72,18 +72,18 @@ class CountyFragment : Fragment(), Function1<Any, Unit> {
         })
 
         // The spinner follows the loading flag directly.
-        provincesViewModel.county.state.observe(this, Observer {
+        provincesViewModel.county.state.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = if (it) View.VISIBLE else View.GONE
         })
 
         // Data arriving also ends loading, so the spinner is hidden even if no false state is
         // posted.
-        provincesViewModel.county.data.observe(this, Observer {
+        provincesViewModel.county.data.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             adapter.add(it)
         })
 
-        // The request is sent only after all three observers are registered on the fragment's
+        // The request is sent only after all three observers are registered on the view's
         // lifecycle.
         provincesViewModel.onLoadCounty(provinceName)
     }

@@ -60,18 +60,18 @@ class EventsFragment :
         super.onActivityCreated(savedInstanceState)
         favoritesViewModel.events
             .error
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 showSnackBar(it)
             })
 
         favoritesViewModel.events
             .state
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // The progress bar is visible while `state` is true and gone otherwise.
                 val progressBar: ProgressBar = view!!.findViewById(R.id.progress_bar)
                 progressBar.visibility = if (it) View.VISIBLE else View.GONE
             })
-        favoritesViewModel.events.data.observe(this, Observer {
+        favoritesViewModel.events.data.observe(viewLifecycleOwner, Observer {
 
             // The data observer also sets the bar: an empty list keeps it visible and a non-empty
             // list hides it, whatever `state` last said.

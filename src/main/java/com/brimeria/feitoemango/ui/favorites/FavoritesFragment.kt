@@ -121,7 +121,7 @@ class FavoritesFragment : Fragment(), (Any) -> Unit {
         super.onActivityCreated(savedInstanceState)
         // Each emission replaces the adapter's whole list. `tv_state` shows only when that list is
         // empty.
-        favoritesViewModel.favorites.data.observe(this, Observer {
+        favoritesViewModel.favorites.data.observe(viewLifecycleOwner, Observer {
             view!!
                 .findViewById<AppCompatTextView>(R.id.tv_state)
                 .visibility = if (it.isEmpty()) View.VISIBLE else View.GONE

@@ -48,7 +48,8 @@ class HelpFragment : Fragment() {
             // nothing is selected.
             val productId = view.findViewById<AppCompatSpinner>(R.id.spinner_productsp).selectedItemPosition
             val modalalId = view.findViewById<AppCompatSpinner>(R.id.spinner_optionsp).selectedItemPosition
-            val valueInvest = view.findViewById<EditText>(R.id.edt_value_invest).text.toString().toDouble()
+            val valueInvest = view.findViewById<EditText>(R.id.edt_value_invest).text.toString().toDoubleOrNull()
+                ?: return@setOnClickListener view.findViewById<EditText>(R.id.edt_value_invest).setError(getString(R.string.empty_field))
             val person = view.findViewById<EditText>(R.id.edt_personp).text.toString()
             // Arguments are positional, so they must follow HelpModel's constructor order: the
             // contact person goes second, address before county.
@@ -72,14 +73,14 @@ class HelpFragment : Fragment() {
                 .create().show()
 
         // Assumes the progress value is never null; `it!!` throws otherwise.
-        viewModel.progressBar.observe(this, Observer<Boolean> { it ->
+        viewModel.progressBar.observe(viewLifecycleOwner, Observer<Boolean> { it ->
             if (it!!) {
                 dialog.show()
             } else {
                 dialog.dismiss()
             }
         })
-        viewModel.errorLiveData.observe(this, Observer<String> {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer<String> {
             android.app.AlertDialog.Builder(activity).setMessage(it).create().show()
         })
         val productsObserver = Observer<List<String>> {
@@ -89,14 +90,14 @@ class HelpFragment : Fragment() {
             requireView().findViewById<AppCompatSpinner>(R.id.spinner_productsp).adapter = ArrayAdapter(requireContext(),
                     android.R.layout.simple_list_item_1, android.R.id.text1, it)
         }
-        viewModel.productsLiveData.observe(this, productsObserver)
+        viewModel.productsLiveData.observe(viewLifecycleOwner, productsObserver)
 
         val modalsObserver = Observer<List<String>> {
             requireView().findViewById<MaterialButton>(R.id.btn_submitp).isEnabled = true
             requireView().findViewById<AppCompatSpinner>(R.id.spinner_optionsp).adapter = ArrayAdapter(requireContext(),
                     android.R.layout.simple_list_item_1, android.R.id.text1, it)
         }
-        viewModel.madalsLiveData.observe(this, modalsObserver)
+        viewModel.madalsLiveData.observe(viewLifecycleOwner, modalsObserver)
 
         // Reacts to any emitted value, true or false alike.
         val help = Observer<Boolean> {
@@ -106,17 +107,17 @@ class HelpFragment : Fragment() {
                     .setMessage("Dados enviados!")
                     .setPositiveButton("OK") { _, _ ->
                         requireView().findViewById<EditText>(R.id.edt_personp).setText("");
-                        // Only text fields are cleared; address and both spinners keep their
-                        // current values.
+                        // Only text fields are cleared; both spinners keep their current values.
                         requireView().findViewById<EditText>(R.id.edt_companyp).setText("");
                         requireView().findViewById<EditText>(R.id.edt_nifp).setText("");
                         requireView().findViewById<EditText>(R.id.edt_emailp).setText("");
                         requireView().findViewById<EditText>(R.id.edt_phonep).setText("");
                         requireView().findViewById<EditText>(R.id.edt_countyp).setText("");
+                        requireView().findViewById<EditText>(R.id.edt_addressp).setText("");
                         requireView().findViewById<EditText>(R.id.edt_value_invest).setText("");
                     }
                     .create().show()
         }
-        viewModel.buyStatusLiveData.observe(this, help)
+        viewModel.buyStatusLiveData.observe(viewLifecycleOwner, help)
     }
 }

@@ -26,7 +26,8 @@ class ProducerViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
         titleTv.text = item.companyName.capitalize()
         val subtitleTv: AppCompatTextView = itemView.findViewById(R.id.tv_subtitle)
         subtitleTv.text = "${itemView.context.getString(R.string.contacto)}: ${item.phoneNumber}"
-        // The accent tint marks a producer that is already saved in favourites.
+        // The accent tint marks a producer that is already saved in favourites; a recycled row
+        // loses it otherwise.
         if (item.isSavedInFavorites(itemView.context)) {
             val favoriteImgView: AppCompatImageView = itemView.findViewById(R.id.img_favorite)
             favoriteImgView.setColorFilter(
@@ -36,6 +37,8 @@ class ProducerViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
                     null
                 )
             )
+        } else {
+            itemView.findViewById<AppCompatImageView>(R.id.img_favorite).clearColorFilter()
         }
 
         // Both listeners are set again on each bind, so they point at the item currently shown.

@@ -43,7 +43,7 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
         enum class LoadType (val value: Int){
             LOAD_BY_COUNTY(0),
             LOAD_BY_PRODUCT_ID(1),
-            LOAD_BY_PRODUCER_ID(1)
+            LOAD_BY_PRODUCER_ID(2)
         }
     }
 
@@ -77,44 +77,40 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
         checkNotNull(loadKey)
 
         // Each error hides the spinner itself, because no data callback will arrive to hide it.
-        producersViewModel.producersByCounty.error.observe(this, Observer {
+        producersViewModel.producersByCounty.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             showSnackBar(it)
         })
 
-        producersViewModel.producersByProduct.error.observe(this, Observer {
+        producersViewModel.producersByProduct.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             showSnackBar(it)
         })
 
-        producersViewModel.progressbar.observe(this, Observer {
+        producersViewModel.progressbar.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = if (it) View.VISIBLE else View.GONE
         })
 
         // postValue hides the spinner through the progressbar observer. A null list is ignored.
-        producersViewModel.producersByProduct.data.observe(this, Observer {
+        producersViewModel.producersByProduct.data.observe(viewLifecycleOwner, Observer {
             producersViewModel.progressbar.postValue(false)
             if (it != null) showData(it)
         })
 
-        producersViewModel.producersByCounty.data.observe(this, Observer {
+        producersViewModel.producersByCounty.data.observe(viewLifecycleOwner, Observer {
             producersViewModel.progressbar.postValue(false)
             showData(it)
         })
 
-        producersViewModel.producersByMun.error.observe(this, Observer {
+        producersViewModel.producersByMun.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             showSnackBar(it)
         })
 
-        producersViewModel.producersByMun.data.observe(this, Observer {
+        producersViewModel.producersByMun.data.observe(viewLifecycleOwner, Observer {
             producersViewModel.progressbar.postValue(false)
             showData(it)
         })
-
-        // This request runs for every load type, before the type-specific one.
-        producersViewModel.getAllProducersByIdMun(loadKey,idMun)
-
 
         // getInt returns 0 when LOAD_TYPE is missing, which selects the county branch.
         val productName = arguments!!.getInt(LOAD_TYPE)
@@ -128,6 +124,9 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
        }else if(productName == LoadType.LOAD_BY_PRODUCT_ID.value)
        {
            producersViewModel.getAllProducersByProductId(loadKey,productKey)
+       }else{
+           // Any other type (the product details' LOAD_BY_PRODUCER_ID) asks by product id and county.
+           producersViewModel.getAllProducersByIdMun(loadKey,idMun)
        }
     }
 

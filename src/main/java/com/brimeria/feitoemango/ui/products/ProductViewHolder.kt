@@ -34,7 +34,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).text =
             String.format("%s: %s", itemView.context.getString(R.string.produtores), item.totalProducers)
 
-        // The accent tint marks products already saved in favorites.
+        // The accent tint marks products already saved in favorites; a recycled row loses it
+        // otherwise.
         if (item.isSavedInFavorites(context)) {
             itemView.findViewById<AppCompatImageView>(R.id.img_favorite).setColorFilter(
                 ResourcesCompat.getColor(
@@ -43,16 +44,22 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     null
                 )
             )
+        } else {
+            itemView.findViewById<AppCompatImageView>(R.id.img_favorite).clearColorFilter()
         }
 
         // A product with zero producers hides the producers line.
         if (item.totalProducers == 0){
             itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).visibility = View.GONE
+        } else {
+            itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle2).visibility = View.VISIBLE
         }
 
         // An empty quantity string hides the quantity line.
         if (item.quantity.isEmpty()){
             itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.GONE
+        } else {
+            itemView.findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.VISIBLE
         }
 
         itemView.findViewById<MaterialCardView>(R.id.root_view)

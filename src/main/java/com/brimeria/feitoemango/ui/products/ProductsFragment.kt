@@ -95,17 +95,17 @@ class ProductsFragment : Fragment(), (Product) -> Unit {
 
         // Each data and error observer hides the progress bar, since either one means the request
         // has finished.
-        mainViewModel.productsByProducerId.error.observe(this, Observer {
+        mainViewModel.productsByProducerId.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             showSnackBar(it)
         })
-        mainViewModel.productsBySector.error.observe(this, Observer {
+        mainViewModel.productsBySector.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             showSnackBar(it)
         })
 
 
-        mainViewModel.progressBar.observe(this, Observer {
+        mainViewModel.progressBar.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = if (it) {
                 View.VISIBLE
             } else {
@@ -113,22 +113,22 @@ class ProductsFragment : Fragment(), (Product) -> Unit {
             }
         })
 
-        mainViewModel.productsByProducerId.data.observe(this, Observer {
+        mainViewModel.productsByProducerId.data.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             adapter.add(it)
         })
 
-        mainViewModel.productsBySector.data.observe(this, Observer {
+        mainViewModel.productsBySector.data.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             adapter.add(it)
         })
 
-        mainViewModel.productsByMun.error.observe(this, Observer {
+        mainViewModel.productsByMun.error.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             showSnackBar(it)
         })
 
-        mainViewModel.productsByMun.data.observe(this, Observer {
+        mainViewModel.productsByMun.data.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             adapter.add(it)
         })
@@ -143,6 +143,8 @@ class ProductsFragment : Fragment(), (Product) -> Unit {
             mainViewModel.getProductsBySector(sector.id)
         } else if (paramType == ParamType.TYPE_PRODUCER_ID.value) {
             mainViewModel.loadByProducerId(producerId!!)
+        } else if (paramType == ParamType.TYPE_MUN.value) {
+            mainViewModel.loadProductsByMun(receivedCountyName)
         }
     }
 }

@@ -61,17 +61,17 @@ class ProvincesFragment : Fragment(), (Any) -> Unit {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         provincesViewModel.provinces.error.observe(
-            this,
+            viewLifecycleOwner,
             Observer<String> { message ->
                 requireView().progress_bar.visibility = View.GONE
                 showSnackBar(message)
             })
 
-        provincesViewModel.provinces.state.observe(this, Observer { isLoading ->
+        provincesViewModel.provinces.state.observe(viewLifecycleOwner, Observer { isLoading ->
             requireView().progress_bar.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
 
-        provincesViewModel.provinces.data.observe(this, Observer { provinces ->
+        provincesViewModel.provinces.data.observe(viewLifecycleOwner, Observer { provinces ->
             requireView().progress_bar.visibility = View.GONE
             // LiveData re-delivers its latest value when observed again. This guard fills the
             // adapter only while it is empty, so later deliveries leave the shown list unchanged.

@@ -106,18 +106,18 @@ class SearchFragment : Fragment(), (Any) -> Unit {
         super.onActivityCreated(savedInstanceState)
 
         // An error hides the progress bar before the message is shown.
-        mainViewModel.search.error.observe(this, Observer { error ->
+        mainViewModel.search.error.observe(viewLifecycleOwner, Observer { error ->
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
             showSnackBar(error)
         })
 
         // While loading (state true), the empty message is hidden and the progress bar is shown.
-        mainViewModel.search.state.observe(this, Observer { state ->
+        mainViewModel.search.state.observe(viewLifecycleOwner, Observer { state ->
             handleEmptyState(state.not())
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = if (state) View.VISIBLE else View.GONE
         })
 
-        mainViewModel.search.data.observe(this, Observer { result ->
+        mainViewModel.search.data.observe(viewLifecycleOwner, Observer { result ->
             handleEmptyState(result.isEmpty())
             // This replaces the adapter contents, so each result set fully replaces the previous
             // one.

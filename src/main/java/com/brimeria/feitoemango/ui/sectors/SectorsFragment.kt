@@ -93,11 +93,11 @@ class SectorsFragment : Fragment(), (Sector) -> Unit {
         super.onViewCreated(view, savedInstanceState)
 
 
-        mainViewModel.sectors.error.observe(this, Observer {
+        mainViewModel.sectors.error.observe(viewLifecycleOwner, Observer {
             showSnackBar(it)
         })
 
-        mainViewModel.sectors.state.observe(this, Observer {
+        mainViewModel.sectors.state.observe(viewLifecycleOwner, Observer {
 
             if (it) {progress_bar.visibility=View.VISIBLE}
             else
@@ -105,7 +105,7 @@ class SectorsFragment : Fragment(), (Sector) -> Unit {
 
         })
 
-        mainViewModel.sectors.data.observe(this, Observer {
+        mainViewModel.sectors.data.observe(viewLifecycleOwner, Observer {
             // Any data arrival clears the shared progress flag. Null data leaves the list as it
             // was.
             mainViewModel.progressBar.postValue(false)

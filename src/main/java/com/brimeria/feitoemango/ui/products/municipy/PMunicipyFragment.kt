@@ -60,7 +60,7 @@ class PMunicipyFragment : Fragment(), (Product) -> Unit {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        mainViewModel.productsByMun.error.observe(this, Observer { eventError ->
+        mainViewModel.productsByMun.error.observe(viewLifecycleOwner, Observer { eventError ->
             val error = eventError as String
 
             // A failed load hides the spinner before the message is shown.
@@ -69,12 +69,12 @@ class PMunicipyFragment : Fragment(), (Product) -> Unit {
             showSnackBar(error)
         })
 
-        mainViewModel.progressBar.observe(this, Observer { show ->
+        mainViewModel.progressBar.observe(viewLifecycleOwner, Observer { show ->
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility =
                 if (show == true) View.VISIBLE else View.GONE
         })
 
-        mainViewModel.productsByMun.data.observe(this, Observer { data ->
+        mainViewModel.productsByMun.data.observe(viewLifecycleOwner, Observer { data ->
 
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
 

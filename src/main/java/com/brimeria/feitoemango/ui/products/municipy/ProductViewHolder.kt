@@ -26,6 +26,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             if (item.isSavedInFavorites(itemView.context)) {
                 img_favorite.setColorFilter(ResourcesCompat.getColor(itemView.resources, R.color.colorAccent, null))
+            } else {
+                img_favorite.clearColorFilter()
             }
 
             // Recycled rows must be made visible again
