@@ -37,6 +37,14 @@ class FormsTest : AppTest() {
         "telefone" to "923444555", "email" to "rui@agrosol.ao", "endereco" to "Rua 1", "provincia" to "LUANDA",
         "municipio" to "Viana")
 
+    /** Types [fields], picks LUANDA, sends and confirms the form, and checks the company the server saved. */
+    private fun sendCompany(fields: Map<Int, String>, provinces: Int, submit: Int): Map<String, String> {
+        type(fields)
+        find<Spinner>(provinces).setSelection(11)
+        submitAndConfirm(submit, fields.keys)
+        return server.companies.last().also { assertEquals(company, it - "id") }
+    }
+
     @Test
     fun supplierFormSendsTheCompanyThenTheOrder() {
         open(R.id.cartFragment, R.id.btn_submit, listOf(R.id.spinner_products))
@@ -44,12 +52,8 @@ class FormsTest : AppTest() {
         val fields = mapOf(R.id.edt_company to "Agro Sol", R.id.edt_nif to "5417000111", R.id.edt_person to "Rui Neto",
             R.id.edt_phone to "923444555", R.id.edt_email to "rui@agrosol.ao", R.id.edt_address to "Rua 1",
             R.id.edt_county to "Viana", R.id.edt_quantity to "40", R.id.edt_unit to "kg")
-        type(fields)
-        find<Spinner>(R.id.spinner_provinces).setSelection(11)
         find<Spinner>(R.id.spinner_products).setSelection(1)
-        submitAndConfirm(R.id.btn_submit, fields.keys)
-        val saved = server.companies.last()
-        assertEquals(company, saved - "id")
+        val saved = sendCompany(fields, R.id.spinner_provinces, R.id.btn_submit)
         assertEquals(mapOf("servico" to "Fornecimento de bens", "id_empresa" to saved["id"], "id_produto" to "1",
             "quantidade" to "40", "unidade" to "kg"), server.orders.last())
     }
@@ -61,12 +65,8 @@ class FormsTest : AppTest() {
         val fields = mapOf(R.id.edt_companyp to "Agro Sol", R.id.edt_nifp to "5417000111", R.id.edt_personp to "Rui Neto",
             R.id.edt_phonep to "923444555", R.id.edt_emailp to "rui@agrosol.ao", R.id.edt_addressp to "Rua 1",
             R.id.edt_countyp to "Viana", R.id.edt_value_invest to "150000.5")
-        type(fields)
-        find<Spinner>(R.id.spinner_provincesp).setSelection(11)
         find<Spinner>(R.id.spinner_optionsp).setSelection(2)
-        submitAndConfirm(R.id.btn_submitp, fields.keys)
-        val saved = server.companies.last()
-        assertEquals(company, saved - "id")
+        val saved = sendCompany(fields, R.id.spinner_provincesp, R.id.btn_submitp)
         assertEquals(mapOf("Id_Empresa" to saved["id"], "Id_modalidade" to "2", "Id_Produto" to "0",
             "Valor_Inestimento" to "150000.5"), server.investments.last())
     }
