@@ -17,7 +17,7 @@ import com.brimeria.feitoemango.extensions.showSnackBar
 import com.brimeria.feitoemango.ui.MainViewModel
 import com.brimeria.feitoemango.ui.producers.ProducersFragment
 import com.brimeria.feitoemango.ui.products.ProductsFragment
-import com.brimeria.feitoemango.util.NavigatiorHelper
+import com.brimeria.feitoemango.util.NavigatorHelper
 import kotlinx.android.synthetic.main.sectors_fragment.*
 import kotlinx.android.synthetic.main.sectors_fragment.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,7 +54,7 @@ class SectorsFragment : Fragment(), (Sector) -> Unit {
 
         }else{
 
-            val bundle: Bundle = NavigatiorHelper.dataToProductsFragment(ProductsFragment.Companion.ParamType.TYPE_SECTOR,sector,true)
+            val bundle: Bundle = NavigatorHelper.dataToProductsFragment(ProductsFragment.Companion.ParamType.TYPE_SECTOR,sector,true)
             findNavController().navigate(R.id.action_sectorsFragment_to_productsFragment,bundle)
         }
 

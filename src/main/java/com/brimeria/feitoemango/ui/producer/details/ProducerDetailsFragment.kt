@@ -18,7 +18,7 @@ import com.brimeria.feitoemango.data.models.Producer
 import com.brimeria.feitoemango.extensions.setTitle
 import com.brimeria.feitoemango.extensions.showSnackBar
 import com.brimeria.feitoemango.ui.products.ProductsFragment
-import com.brimeria.feitoemango.util.NavigatiorHelper
+import com.brimeria.feitoemango.util.NavigatorHelper
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -108,7 +108,7 @@ class ProducerDetailsFragment : Fragment() {
         val productsFragment = ProductsFragment()
 
         productsFragment.arguments =
-            NavigatiorHelper.dataToProductsFragment(ProductsFragment.Companion.ParamType.TYPE_PRODUCER_ID, producer.id.toString(), false)
+            NavigatorHelper.dataToProductsFragment(ProductsFragment.Companion.ParamType.TYPE_PRODUCER_ID, producer.id.toString(), false)
 
         // Uses replace, not add, so a child restored with a recreated fragment is swapped out
         // instead of stacked under the new one.

@@ -18,6 +18,12 @@ import kotlinx.android.synthetic.main.fragment_pmunicipy.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
+ * These keys are private, so only this file can use them.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * The fragment is its own row click listener: the adapter calls invoke() when a row is tapped.
  */
 class PMunicipyFragment : Fragment(), (Product) -> Unit {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.brimeria.feitoemango.ui.producers.ProducersFragment
 import com.brimeria.feitoemango.ui.products.ProductsFragment
 
-object NavigatiorHelper {
+object NavigatorHelper {
 
     /**
      * The load type's int goes under the key ending in PRODUCT_NAME. The receiver must read with
