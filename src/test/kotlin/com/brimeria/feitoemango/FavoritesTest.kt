@@ -68,8 +68,8 @@ class FavoritesTest : AppTest() {
 
         chooseInDialog(list(), "Mandioca", "Removido dos favoritos")
         assertEquals(listOf("Fazenda boa esperança"), titles(list()))
-        assertEquals(listOf<Product>(), db.productDao().loadProducers())
-        assertEquals(1, db.mainDao().loadProducers().size)
+        assertEquals(listOf<Product>(), db.productDao().loadProducts())
+        assertEquals(1, db.producerDao().loadProducers().size)
     }
 
     @Test

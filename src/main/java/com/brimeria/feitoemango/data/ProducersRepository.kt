@@ -60,7 +60,7 @@ class ProducersRepository(private val apiService: ApiService) {
     }
 
     //para mun
-    fun loadProducersbyMun(idprod: String, municipio: String) {
+    fun loadProducersByMun(idprod: String, municipio: String) {
         // idprod must be a decimal integer such as "42", or parseInt throws before the call.
         apiService.getProducerByMun(Integer.parseInt(idprod), municipio)
             .enqueue(object : BaseResultCallback<ProducersResult>(error, state) {

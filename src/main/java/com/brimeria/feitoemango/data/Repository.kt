@@ -101,8 +101,8 @@ class Repository constructor(private val apiService: ApiService, private val loc
     fun getFavorites() {
         // The DAO reads run on the calling thread. postValue lets this be called off the main
         // thread.
-        val producers = localRepository.mainDao().loadProducers()
-        val productList = localRepository.productDao().loadProducers()
+        val producers = localRepository.producerDao().loadProducers()
+        val productList = localRepository.productDao().loadProducts()
         val items: MutableList<Any> = ArrayList()
         items.addAll(producers)
         items.addAll(productList)
@@ -116,16 +116,16 @@ class Repository constructor(private val apiService: ApiService, private val loc
         // Items that are neither Producer nor Product are silently ignored, here and in
         // removeItem.
         if (item is Producer)
-            localRepository.mainDao().add(item as Producer)
+            localRepository.producerDao().add(item)
         else if (item is Product)
-            localRepository.productDao().add(item as Product)
+            localRepository.productDao().add(item)
     }
 
     fun removeItem(item: Any) {
         if (item is Producer)
-            localRepository.mainDao().remove(item as Producer)
+            localRepository.producerDao().remove(item)
         else if (item is Product)
-            localRepository.productDao().remove(item as Product)
+            localRepository.productDao().remove(item)
     }
 
     fun getProducts() {

@@ -93,7 +93,7 @@ fun Any.isSavedInFavorites(context: Context): Boolean {
         "Class type not supported for this operation"
     }
     val checker = getInstance(context)
-    val daoProducer = checker.mainDao()
+    val daoProducer = checker.producerDao()
     val daoProduct = checker.productDao()
     val value = getItemTitle(this)
     return when(this) {
@@ -124,7 +124,7 @@ fun saveToFavoriteDialog(context: Context, item: Any, callback: (() -> Unit)? = 
 
             // Other item types are not stored, yet the callback and toast still run.
             when (item) {
-                is Producer -> db.mainDao().add(item)
+                is Producer -> db.producerDao().add(item)
                 is Product -> db.productDao().add(item)
             }
             callback?.invoke()

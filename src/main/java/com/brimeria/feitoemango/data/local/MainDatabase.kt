@@ -15,7 +15,7 @@ abstract class MainDatabase: RoomDatabase() {
 
     abstract fun productDao(): ProductDao
 
-    abstract fun mainDao(): ProducerDao
+    abstract fun producerDao(): ProducerDao
 
 }
 

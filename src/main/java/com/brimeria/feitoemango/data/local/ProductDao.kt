@@ -22,7 +22,7 @@ interface ProductDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun add(item: Product)
     @Query("SELECT * FROM Product")
-    fun loadProducers(): List<Product>
+    fun loadProducts(): List<Product>
     @Delete
     fun remove(item: Product)
 }

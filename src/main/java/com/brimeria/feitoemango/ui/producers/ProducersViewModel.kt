@@ -45,7 +45,7 @@ class ProducersViewModel(
 
     fun getAllProducersByIdMun(idprod: String, municipio: String?) {
         progressbar.postValue(true)
-        producersRepository.loadProducersbyMun(idprod, municipio ?: "")
+        producersRepository.loadProducersByMun(idprod, municipio ?: "")
     }
 
     /**

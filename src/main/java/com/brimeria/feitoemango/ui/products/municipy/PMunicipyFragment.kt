@@ -66,9 +66,7 @@ class PMunicipyFragment : Fragment(), (Product) -> Unit {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        mainViewModel.productsByMun.error.observe(viewLifecycleOwner, Observer { eventError ->
-            val error = eventError as String
-
+        mainViewModel.productsByMun.error.observe(viewLifecycleOwner, Observer { error ->
             // A failed load hides the spinner before the message is shown.
             requireView().findViewById<ProgressBar>(R.id.main_progress_bar).visibility = View.GONE
 
