@@ -6,7 +6,7 @@ import com.brimeria.feitoemango.R
 import com.brimeria.feitoemango.data.local.MainDatabase
 import com.brimeria.feitoemango.data.models.County
 import com.brimeria.feitoemango.data.models.Event
-import com.brimeria.feitoemango.data.models.Modal
+import com.brimeria.feitoemango.data.models.Modality
 import com.brimeria.feitoemango.data.models.Producer
 import com.brimeria.feitoemango.data.models.Product
 import com.brimeria.feitoemango.data.models.Province
@@ -15,11 +15,11 @@ import com.brimeria.feitoemango.data.remote.api.ApiService
 import com.brimeria.feitoemango.data.remote.api.BaseResultCallback
 import com.brimeria.feitoemango.data.remote.api.CountyResult
 import com.brimeria.feitoemango.data.remote.api.EventsResult
-import com.brimeria.feitoemango.data.remote.api.ModalResult
+import com.brimeria.feitoemango.data.remote.api.ModalityResult
 import com.brimeria.feitoemango.data.remote.api.ProductsResult
 import com.brimeria.feitoemango.data.remote.api.ProvincesResult
-import com.brimeria.feitoemango.data.remote.api.SaveCompanyResult1
-import com.brimeria.feitoemango.data.remote.api.SaveCompanyResult2
+import com.brimeria.feitoemango.data.remote.api.SaveCompanyResult
+import com.brimeria.feitoemango.data.remote.api.SaveResult
 import com.brimeria.feitoemango.data.remote.api.SearchResult
 import com.brimeria.feitoemango.ui.cart.CartModel
 import com.brimeria.feitoemango.ui.help.HelpModel
@@ -39,7 +39,7 @@ class Repository constructor(private val apiService: ApiService, private val loc
     val favorites = DataWrapper<List<Any>>(state, error)
     val events = DataWrapper<List<Event>>(state, error)
     val products = DataWrapper<List<Product>>(state, error)
-    val modals = DataWrapper<List<Modal>>(state, error)
+    val modalities = DataWrapper<List<Modality>>(state, error)
     val subscribeToEvent = DataWrapper<String>(state, error)
     val buyState = DataWrapper<Boolean>(state, error)
 
@@ -133,41 +133,41 @@ class Repository constructor(private val apiService: ApiService, private val loc
             .enqueue(object : BaseResultCallback<ProductsResult>(error, state) {
                 override fun onSuccess(result: ProductsResult?) {
                     // Unlike the other calls, a null result posts null rather than throwing.
-                    val data = result?.mPproducts
+                    val data = result?.allProducts
                     products.data.postValue(data)
                 }
             })
     }
 
-    fun getModals() {
-        apiService.getModals()
-            .enqueue(object : BaseResultCallback<ModalResult>(error, state) {
-                override fun onSuccess(result: ModalResult?) {
-                    modals.data.postValue(result!!.data)
+    fun getModalities() {
+        apiService.getModalities()
+            .enqueue(object : BaseResultCallback<ModalityResult>(error, state) {
+                override fun onSuccess(result: ModalityResult?) {
+                    modalities.data.postValue(result!!.data)
                 }
             })
     }
 
     // Saves the company first, then places the order with the returned company id.
-    fun buyState(cartModel: CartModel) {
-        apiService.buyState1(cartModel.companyName, cartModel.nif, cartModel.pessoaContacto,
+    fun submitOrder(cartModel: CartModel) {
+        apiService.saveCompany(cartModel.companyName, cartModel.nif, cartModel.pessoaContacto,
             cartModel.phone, cartModel.email, cartModel.address, cartModel.province, cartModel.county)
-            .enqueue(object : BaseResultCallback<SaveCompanyResult1>(error, state) {
-                override fun onSuccess(result: SaveCompanyResult1?) {
+            .enqueue(object : BaseResultCallback<SaveCompanyResult>(error, state) {
+                override fun onSuccess(result: SaveCompanyResult?) {
                     // A missing id throws, so the order step never runs and buyState is never
                     // posted.
                     val id = result!!.id
                     Log.i("response", result.message)
-                    buyState2(id!!, cartModel)
+                    saveOrder(id!!, cartModel)
                 }
             })
     }
 
-    fun buyState2(id: Int, cartModel: CartModel) {
+    fun saveOrder(id: Int, cartModel: CartModel) {
         // The quantity is sent as its string form.
-        apiService.buyState2(cartModel.service, id, cartModel.productId, cartModel.qunatity.toString(), cartModel.unit)
-            .enqueue(object : BaseResultCallback<SaveCompanyResult2>(error, state) {
-                override fun onSuccess(result: SaveCompanyResult2?) {
+        apiService.saveOrder(cartModel.service, id, cartModel.productId, cartModel.quantity.toString(), cartModel.unit)
+            .enqueue(object : BaseResultCallback<SaveResult>(error, state) {
+                override fun onSuccess(result: SaveResult?) {
                     // True is posted whenever the call reaches onSuccess; the result body is not
                     // checked.
                     buyState.data.postValue(true)
@@ -176,24 +176,24 @@ class Repository constructor(private val apiService: ApiService, private val loc
     }
 
     // Saves the company first, then submits the investment with the returned company id.
-    fun buyStates(helpModel: HelpModel) {
-        apiService.buyState1(helpModel.companyName, helpModel.nif, helpModel.pessoaContacto,
+    fun submitInvestment(helpModel: HelpModel) {
+        apiService.saveCompany(helpModel.companyName, helpModel.nif, helpModel.pessoaContacto,
             helpModel.phone, helpModel.email, helpModel.address, helpModel.province, helpModel.county)
-            .enqueue(object : BaseResultCallback<SaveCompanyResult1>(error, state) {
-                override fun onSuccess(result: SaveCompanyResult1?) {
+            .enqueue(object : BaseResultCallback<SaveCompanyResult>(error, state) {
+                override fun onSuccess(result: SaveCompanyResult?) {
                     val id = result!!.id
                     Log.i("response", result.message)
-                    // This shares the company step with buyState, so a missing id stops the
+                    // This shares the company step with submitOrder, so a missing id stops the
                     // investment the same way.
-                    buyState3(id!!, helpModel)
+                    saveInvestment(id!!, helpModel)
                 }
             })
     }
 
-    fun buyState3(id: Int, helpModel: HelpModel) {
-        apiService.buyState3(id, helpModel.modalalId, helpModel.productId, helpModel.valueInvest)
-            .enqueue(object : BaseResultCallback<SaveCompanyResult2>(error, state) {
-                override fun onSuccess(result: SaveCompanyResult2?) {
+    fun saveInvestment(id: Int, helpModel: HelpModel) {
+        apiService.saveInvestment(id, helpModel.modalityId, helpModel.productId, helpModel.valueInvest)
+            .enqueue(object : BaseResultCallback<SaveResult>(error, state) {
+                override fun onSuccess(result: SaveResult?) {
                     // This posts to the same buyState wrapper as the cart purchase, so observers
                     // cannot tell which flow finished.
                     buyState.data.postValue(true)

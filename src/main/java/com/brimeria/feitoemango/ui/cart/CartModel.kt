@@ -14,6 +14,6 @@ data class CartModel(var companyName: String,
                      var province: String,
                      var product: String,
                      var productId: Int = 0,
-                     var qunatity: Int,
+                     var quantity: Int,
                      var unit: String,
                      var service: String)

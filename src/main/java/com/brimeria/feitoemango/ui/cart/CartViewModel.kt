@@ -31,7 +31,7 @@ class CartViewModel(private val repository: Repository) : ViewModel() {
         // postValue lets the progress flag be raised from any thread before the purchase request
         // goes out.
         progressBar.postValue(true)
-        repository.buyState(cartModel)
+        repository.submitOrder(cartModel)
     }
 
 

@@ -47,7 +47,7 @@ class HelpFragment : Fragment() {
             // Zero-based position in the products list, sent as the product id. It is -1 when
             // nothing is selected.
             val productId = view.findViewById<AppCompatSpinner>(R.id.spinner_productsp).selectedItemPosition
-            val modalalId = view.findViewById<AppCompatSpinner>(R.id.spinner_optionsp).selectedItemPosition
+            val modalityId = view.findViewById<AppCompatSpinner>(R.id.spinner_optionsp).selectedItemPosition
             val valueInvest = view.findViewById<EditText>(R.id.edt_value_invest).text.toString().toDoubleOrNull()
                 ?: return@setOnClickListener view.findViewById<EditText>(R.id.edt_value_invest).setError(getString(R.string.empty_field))
             val person = view.findViewById<EditText>(R.id.edt_personp).text.toString()
@@ -55,7 +55,7 @@ class HelpFragment : Fragment() {
             // contact person goes second, address before county.
             val model = HelpModel(name, person,
                     nif, email, phone,address, county,provinceSpinner, product,
-                    productId, modalalId, valueInvest)
+                    productId, modalityId, valueInvest)
 
             viewModel.onSubmit(model)
         }
@@ -84,7 +84,7 @@ class HelpFragment : Fragment() {
             android.app.AlertDialog.Builder(activity).setMessage(it).create().show()
         })
         val productsObserver = Observer<List<String>> {
-            // Each delivered list re-enables submit, so whichever of products or modals arrives
+            // Each delivered list re-enables submit, so whichever of products or modalities arrives
             // first enables the button.
             requireView().findViewById<MaterialButton>(R.id.btn_submitp).isEnabled = true
             requireView().findViewById<AppCompatSpinner>(R.id.spinner_productsp).adapter = ArrayAdapter(requireContext(),
@@ -92,12 +92,12 @@ class HelpFragment : Fragment() {
         }
         viewModel.productsLiveData.observe(viewLifecycleOwner, productsObserver)
 
-        val modalsObserver = Observer<List<String>> {
+        val modalitiesObserver = Observer<List<String>> {
             requireView().findViewById<MaterialButton>(R.id.btn_submitp).isEnabled = true
             requireView().findViewById<AppCompatSpinner>(R.id.spinner_optionsp).adapter = ArrayAdapter(requireContext(),
                     android.R.layout.simple_list_item_1, android.R.id.text1, it)
         }
-        viewModel.madalsLiveData.observe(viewLifecycleOwner, modalsObserver)
+        viewModel.modalitiesLiveData.observe(viewLifecycleOwner, modalitiesObserver)
 
         // Reacts to any emitted value, true or false alike.
         val help = Observer<Boolean> {

@@ -14,5 +14,5 @@ data class HelpModel(var companyName: String,
                      var province:String,
                      var product:String,
                      var productId:Int = 0,
-                     var modalalId:Int,
+                     var modalityId:Int,
                      var valueInvest:Double)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import com.brimeria.feitoemango.data.DataWrapper
 import com.brimeria.feitoemango.data.Repository
-import com.brimeria.feitoemango.data.models.Modal
+import com.brimeria.feitoemango.data.models.Modality
 import com.brimeria.feitoemango.data.models.Product
 
 /**
@@ -23,7 +23,7 @@ class HelpViewModel(private val repository: Repository): ViewModel(){
 
     private val _productsLiveData: DataWrapper<List<Product>> =  repository.products
 
-    private val _modalsLiveData : DataWrapper<List<Modal>> =  repository.modals
+    private val _modalitiesLiveData : DataWrapper<List<Modality>> =  repository.modalities
 
 
     // product names for the selector; the load is triggered once the mapping is in place
@@ -37,20 +37,20 @@ class HelpViewModel(private val repository: Repository): ViewModel(){
     
 
     /**
-     * Modal descriptions for the selector; the load starts once the mapping is in place.
+     * Modality descriptions for the selector; the load starts once the mapping is in place.
      */
-    val madalsLiveData: LiveData<List<String>> = Transformations.map(_modalsLiveData.data) {
-        it.map { modal ->
-            modal.description
+    val modalitiesLiveData: LiveData<List<String>> = Transformations.map(_modalitiesLiveData.data) {
+        it.map { modality ->
+            modality.description
         }
     }.also {
-        repository.getModals()
+        repository.getModalities()
     }
 
     fun onSubmit(helpModel: HelpModel){
         // Shows progress before the request is handed to the repository.
         progressBar.postValue(true)
-        repository.buyStates(helpModel)
+        repository.submitInvestment(helpModel)
     }
 
 

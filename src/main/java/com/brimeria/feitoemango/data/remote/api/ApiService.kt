@@ -22,7 +22,7 @@ interface ApiService {
     fun getProducts(): Call<ProductsResult>
 
     @GET("Modalidades/listar_modalidade.php")
-    fun getModals(): Call<ModalResult>
+    fun getModalities(): Call<ModalityResult>
 
     @GET("Produtores/listarprodutores.php")
     fun getProducersByProduct(
@@ -71,7 +71,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("Empresas/cadastrar.php")
-    fun buyState1(
+    fun saveCompany(
         @Field("nome") nome: String,
         @Field("nif") nif: String,
         @Field("nome_pessoa_contacto") nome_pessoa_contacto: String,
@@ -81,27 +81,27 @@ interface ApiService {
         @Field("provincia") provincia: String,
         @Field("municipio") municipio: String
 
-    ): Call<SaveCompanyResult1>
+    ): Call<SaveCompanyResult>
 
 
     @FormUrlEncoded
     @POST("Empresas/ods.php")
-    fun buyState2(
+    fun saveOrder(
         @Field("servico") servico: String,
         @Field("id_empresa") id_empresa: Int,
         @Field("id_produto") id_produto: Int,
         @Field("quantidade") quantidade: String,
         @Field("unidade") unidade: String
-    ): Call<SaveCompanyResult2>
+    ): Call<SaveResult>
 
     @FormUrlEncoded
     @POST("Empresas/pac.php")
-    fun buyState3(
+    fun saveInvestment(
         @Field("Id_Empresa") idEmpresa: Int,
         @Field("Id_modalidade") idModalidade: Int,
         @Field("Id_Produto") idProduto: Int,
         @Field("Valor_Inestimento") valorInestimento: Double,
-    ): Call<SaveCompanyResult2>
+    ): Call<SaveResult>
 
     @POST("Eventos/eventos.php")
     fun getEvents(): Call<EventsResult>

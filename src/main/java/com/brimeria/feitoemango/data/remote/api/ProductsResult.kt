@@ -6,5 +6,5 @@ import com.brimeria.feitoemango.data.models.Product
 class ProductsResult(
     @SerializedName("produtos") var products: List<Product>,
 
-    @SerializedName("Produtos") var mPproducts: List<Product>
+    @SerializedName("Produtos") var allProducts: List<Product>
 )

@@ -8,7 +8,7 @@ import kotlinx.android.parcel.Parcelize
 
 @Entity
 @Parcelize
-data class Modal(
+data class Modality(
     @SerializedName("id") @PrimaryKey var id: Int = 0,
     @SerializedName("descricao") var description: String
 ) : Parcelable

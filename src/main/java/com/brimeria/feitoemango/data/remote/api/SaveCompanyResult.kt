@@ -2,7 +2,7 @@ package com.brimeria.feitoemango.data.remote.api
 
 import com.google.gson.annotations.SerializedName
 
-class SaveCompanyResult1(
+class SaveCompanyResult(
     @SerializedName("id") var id: Int,
     @SerializedName("message") var message: String
 )
