@@ -81,7 +81,7 @@ class Repository constructor(private val apiService: ApiService, private val loc
     }
 
     fun advancedSearch(query: String, province: String, advanced: Boolean) {
-        val o: BaseResultCallback<SearchResult> = object : BaseResultCallback<SearchResult>(error, state) {
+        val callback: BaseResultCallback<SearchResult> = object : BaseResultCallback<SearchResult>(error, state) {
             override fun onSuccess(result: SearchResult?) {
                 // Province-filtered results win whenever present; otherwise the plain data list is
                 // posted.
@@ -93,9 +93,9 @@ class Repository constructor(private val apiService: ApiService, private val loc
         }
         // The province argument is used only when advanced is true.
         if (advanced)
-            apiService.searchProductsByNameAndProvince(query, province).enqueue(o)
+            apiService.searchProductsByNameAndProvince(query, province).enqueue(callback)
         else if (!advanced)
-            apiService.searchProductsByName(query).enqueue(o)
+            apiService.searchProductsByName(query).enqueue(callback)
     }
 
     fun getFavorites() {

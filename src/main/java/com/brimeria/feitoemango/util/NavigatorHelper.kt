@@ -23,19 +23,19 @@ object NavigatorHelper {
      * Both overloads share these keys. LOAD_VALUE holds a String here and a Parcelable in the
      * other overload, so the reader must use the getter that matches.
      */
-    fun dataToProductsFragment(loadType: ProductsFragment.Companion.ParamType, value: String, canCLick : Boolean) : Bundle {
+    fun dataToProductsFragment(loadType: ProductsFragment.Companion.ParamType, value: String, canClick : Boolean) : Bundle {
         return Bundle().apply {
             putInt("PARAM_TYPE" , loadType.value)
             putString("LOAD_VALUE" , value)
-            putBoolean("CAN_CLICK" , canCLick)
+            putBoolean("CAN_CLICK" , canClick)
         }
     }
 
-    fun dataToProductsFragment(loadType: ProductsFragment.Companion.ParamType, value: Parcelable, canCLick : Boolean) : Bundle {
+    fun dataToProductsFragment(loadType: ProductsFragment.Companion.ParamType, value: Parcelable, canClick : Boolean) : Bundle {
         return Bundle().apply {
             putInt("PARAM_TYPE" , loadType.value)
             putParcelable("LOAD_VALUE" , value)
-            putBoolean("CAN_CLICK" , canCLick)
+            putBoolean("CAN_CLICK" , canClick)
         }
     }
 

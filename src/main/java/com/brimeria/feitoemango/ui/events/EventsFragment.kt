@@ -34,7 +34,7 @@ class EventsFragment :
         const val KEY = "keyxyz"
     }
 
-    private val favoritesViewModel: EventsViewModel by viewModel()
+    private val eventsViewModel: EventsViewModel by viewModel()
     private val adapter by lazy {
         EventsAdapter(mutableListOf(), itemClickListener = this)
     }
@@ -58,20 +58,20 @@ class EventsFragment :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        favoritesViewModel.events
+        eventsViewModel.events
             .error
             .observe(viewLifecycleOwner, Observer {
                 showSnackBar(it)
             })
 
-        favoritesViewModel.events
+        eventsViewModel.events
             .state
             .observe(viewLifecycleOwner, Observer {
                 // The progress bar is visible while `state` is true and gone otherwise.
                 val progressBar: ProgressBar = view!!.findViewById(R.id.progress_bar)
                 progressBar.visibility = if (it) View.VISIBLE else View.GONE
             })
-        favoritesViewModel.events.data.observe(viewLifecycleOwner, Observer {
+        eventsViewModel.events.data.observe(viewLifecycleOwner, Observer {
 
             // The data observer also sets the bar: an empty list keeps it visible and a non-empty
             // list hides it, whatever `state` last said.
@@ -81,6 +81,6 @@ class EventsFragment :
             adapter.add(it)
         })
         // Loading starts only after all three observers are attached.
-        favoritesViewModel.onLoadEvents()
+        eventsViewModel.onLoadEvents()
     }
 }

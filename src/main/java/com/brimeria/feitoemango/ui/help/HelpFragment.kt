@@ -41,7 +41,7 @@ class HelpFragment : Fragment() {
             val phone = view.findViewById<EditText>(R.id.edt_phonep).text.toString()
             val county = view.findViewById<EditText>(R.id.edt_countyp).text.toString()
             val address = view.findViewById<EditText>(R.id.edt_addressp).text.toString()
-            val provinceSpinner = view.findViewById<AppCompatSpinner>(R.id.spinner_provincesp).
+            val province = view.findViewById<AppCompatSpinner>(R.id.spinner_provincesp).
             selectedItem.toString()
             val product = view.findViewById<AppCompatSpinner>(R.id.spinner_productsp).selectedItem.toString()
             // Zero-based position in the products list, sent as the product id. It is -1 when
@@ -54,7 +54,7 @@ class HelpFragment : Fragment() {
             // Arguments are positional, so they must follow HelpModel's constructor order: the
             // contact person goes second, address before county.
             val model = HelpModel(name, person,
-                    nif, email, phone,address, county,provinceSpinner, product,
+                    nif, email, phone,address, county,province, product,
                     productId, modalityId, valueInvest)
 
             viewModel.onSubmit(model)
@@ -100,7 +100,7 @@ class HelpFragment : Fragment() {
         viewModel.modalitiesLiveData.observe(viewLifecycleOwner, modalitiesObserver)
 
         // Reacts to any emitted value, true or false alike.
-        val help = Observer<Boolean> {
+        val successObserver = Observer<Boolean> {
             AlertDialog.Builder(activity!!)
                     .setTitle("Sucesso")
                     .setCancelable(false)
@@ -118,6 +118,6 @@ class HelpFragment : Fragment() {
                     }
                     .create().show()
         }
-        viewModel.buyStatusLiveData.observe(viewLifecycleOwner, help)
+        viewModel.buyStatusLiveData.observe(viewLifecycleOwner, successObserver)
     }
 }

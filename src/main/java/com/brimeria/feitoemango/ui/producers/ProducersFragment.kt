@@ -66,7 +66,6 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
         // arguments must be set, or this throws. LOAD_KEY must also be present, or checkNotNull
         // below throws IllegalStateException.
         val loadKey = arguments!!.getString(LOAD_KEY)
-        val loadKep = arguments!!.getString(LOAD_KEP)
 
         val sectorKey = arguments!!.getString(KEY_SECTOR)
         // productKey and idMun both read the "PROVINCE_NAME" entry.
@@ -113,15 +112,15 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
         })
 
         // getInt returns 0 when LOAD_TYPE is missing, which selects the county branch.
-        val productName = arguments!!.getInt(LOAD_TYPE)
+        val loadType = arguments!!.getInt(LOAD_TYPE)
 
 
-       if(productName == LoadType.LOAD_BY_COUNTY.value) {
+       if(loadType == LoadType.LOAD_BY_COUNTY.value) {
            // The county branch needs KEY_SECTOR, and a missing value throws here. Only this branch
            // sets the title.
            producersViewModel.getProducersByCounty(loadKey,sectorKey!!)
            setTitle(loadKey)
-       }else if(productName == LoadType.LOAD_BY_PRODUCT_ID.value)
+       }else if(loadType == LoadType.LOAD_BY_PRODUCT_ID.value)
        {
            producersViewModel.getAllProducersByProductId(loadKey,productKey)
        }else{
