@@ -14,8 +14,8 @@ object NavigatorHelper {
      */
     fun dataToProducersFragment(loadType: ProducersFragment.Companion.LoadType, value: String) : Bundle {
         return Bundle().apply {
-            putInt("com.brimeria.feitoemangola.ui.producers.PRODUCT_NAME" , loadType.value)
-            putString("com.brimeria.feitoemangola.ui.producers.LOAD_KEY" , value)
+            putInt(ProducersFragment.LOAD_TYPE , loadType.value)
+            putString(ProducersFragment.LOAD_KEY , value)
         }
     }
 
@@ -25,17 +25,17 @@ object NavigatorHelper {
      */
     fun dataToProductsFragment(loadType: ProductsFragment.Companion.ParamType, value: String, canClick : Boolean) : Bundle {
         return Bundle().apply {
-            putInt("PARAM_TYPE" , loadType.value)
-            putString("LOAD_VALUE" , value)
-            putBoolean("CAN_CLICK" , canClick)
+            putInt(ProductsFragment.PARAM_TYPE , loadType.value)
+            putString(ProductsFragment.LOAD_VALUE , value)
+            putBoolean(ProductsFragment.CAN_CLICK , canClick)
         }
     }
 
     fun dataToProductsFragment(loadType: ProductsFragment.Companion.ParamType, value: Parcelable, canClick : Boolean) : Bundle {
         return Bundle().apply {
-            putInt("PARAM_TYPE" , loadType.value)
-            putParcelable("LOAD_VALUE" , value)
-            putBoolean("CAN_CLICK" , canClick)
+            putInt(ProductsFragment.PARAM_TYPE , loadType.value)
+            putParcelable(ProductsFragment.LOAD_VALUE , value)
+            putBoolean(ProductsFragment.CAN_CLICK , canClick)
         }
     }
 

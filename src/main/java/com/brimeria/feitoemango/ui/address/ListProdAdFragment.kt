@@ -16,6 +16,7 @@ import com.brimeria.feitoemango.extensions.KEY_COUNTY
 import com.brimeria.feitoemango.extensions.setTitle
 import com.brimeria.feitoemango.extensions.showSnackBar
 import com.brimeria.feitoemango.ui.MainViewModel
+import com.brimeria.feitoemango.ui.product.details.ProductDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 private const val ARG_PARAM1 = "param1"
@@ -82,7 +83,7 @@ class ListProdAdFragment : Fragment(), (Product) -> Unit {
         if(!canClick) return
 
         val bundle = Bundle()
-        bundle.putParcelable("PRODUCT_ID", item)
+        bundle.putParcelable(ProductDetailsFragment.PRODUCT_ID, item)
         findNavController().navigate(
             R.id.action_listProdAdFragment_to_productDetailsFragment, bundle)}
 

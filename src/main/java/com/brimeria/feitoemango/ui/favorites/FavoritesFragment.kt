@@ -16,6 +16,8 @@ import com.brimeria.feitoemango.data.models.Producer
 import com.brimeria.feitoemango.data.models.Product
 import com.brimeria.feitoemango.extensions.setTitle
 import com.brimeria.feitoemango.extensions.showToast
+import com.brimeria.feitoemango.ui.product.details.ProductDetailsFragment
+import com.brimeria.feitoemango.ui.producer.details.ProducerDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -27,10 +29,9 @@ class FavoritesFragment : Fragment(), (Any) -> Unit {
 
         if (item is Product) {
             val bundle = Bundle().apply {
-                // These key strings are what each destination screen reads the item back by, so
-                // they must stay unchanged.
+                // Each destination screen reads the item back by its own key.
                 putParcelable(
-                    "PRODUCT_ID",
+                    ProductDetailsFragment.PRODUCT_ID,
                     item
                 )
             }
@@ -43,7 +44,7 @@ class FavoritesFragment : Fragment(), (Any) -> Unit {
         if (item is Producer) {
             val bundle = Bundle().apply {
                 putParcelable(
-                    "com.brimeria.feitoemangola.ui.producer.details.KPRODUCER_KEYSSSJJSS",
+                    ProducerDetailsFragment.PRODUCER_KEY,
                     item
                 )
             }

@@ -15,6 +15,7 @@ import com.brimeria.feitoemango.data.models.Producer
 import com.brimeria.feitoemango.extensions.KEY_SECTOR
 import com.brimeria.feitoemango.extensions.setTitle
 import com.brimeria.feitoemango.extensions.showSnackBar
+import com.brimeria.feitoemango.ui.producer.details.ProducerDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -142,7 +143,7 @@ class ProducersFragment : Fragment(), (Producer) -> Unit {
      */
     override fun invoke(producer: Producer) {
         val b = Bundle()
-        b.putParcelable("com.brimeria.feitoemangola.ui.producer.details.KPRODUCER_KEYSSSJJSS", producer)
+        b.putParcelable(ProducerDetailsFragment.PRODUCER_KEY, producer)
        findNavController().navigate(R.id.producerDetailsFragment,b)
     }
 }

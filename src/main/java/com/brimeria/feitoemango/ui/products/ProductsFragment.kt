@@ -17,6 +17,7 @@ import com.brimeria.feitoemango.extensions.KEY_COUNTY
 import com.brimeria.feitoemango.extensions.setTitle
 import com.brimeria.feitoemango.extensions.showSnackBar
 import com.brimeria.feitoemango.ui.MainViewModel
+import com.brimeria.feitoemango.ui.product.details.ProductDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 // The fragment itself serves as the adapter's item click listener.
@@ -65,7 +66,7 @@ class ProductsFragment : Fragment(), (Product) -> Unit {
         val bundle = Bundle()
         // The whole Product goes as a Parcelable under the key "PRODUCT_ID"; the details screen
         // must read it with that key.
-        bundle.putParcelable("PRODUCT_ID", item)
+        bundle.putParcelable(ProductDetailsFragment.PRODUCT_ID, item)
         findNavController().navigate(
             R.id.action_productsFragment_to_productDetailsFragment, bundle
         )

@@ -22,6 +22,8 @@ import com.brimeria.feitoemango.data.models.Product
 import com.brimeria.feitoemango.extensions.hideKeyboard
 import com.brimeria.feitoemango.extensions.showSnackBar
 import com.brimeria.feitoemango.ui.MainViewModel
+import com.brimeria.feitoemango.ui.product.details.ProductDetailsFragment
+import com.brimeria.feitoemango.ui.producer.details.ProducerDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -152,10 +154,10 @@ class SearchFragment : Fragment(), (Any) -> Unit {
 
         val bundle = Bundle()
 
-        bundle.putParcelable("PRODUCT_ID", product)
+        bundle.putParcelable(ProductDetailsFragment.PRODUCT_ID, product)
         // A province is passed only when an entry other than the first is selected.
         if (requireView().findViewById<AppCompatSpinner>(R.id.spinner_provinces).selectedItemPosition != 0)
-            bundle.putString("PROVINCE_NAME", requireView().findViewById<AppCompatSpinner>(R.id.spinner_provinces).selectedItem.toString())
+            bundle.putString(ProductDetailsFragment.PROVINCE_NAME, requireView().findViewById<AppCompatSpinner>(R.id.spinner_provinces).selectedItem.toString())
 
         findNavController().navigate(R.id.action_searchFragment_to_productDetailsFragment, bundle)
 
@@ -164,7 +166,7 @@ class SearchFragment : Fragment(), (Any) -> Unit {
     private fun handleProducerClick(producer: Producer) {
         val bundle = Bundle()
 
-        bundle.putParcelable("com.brimeria.feitoemangola.ui.producer.details.KPRODUCER_KEYSSSJJSS", producer)
+        bundle.putParcelable(ProducerDetailsFragment.PRODUCER_KEY, producer)
 
         findNavController().navigate(R.id.action_searchFragment_to_producerDetailsFragment, bundle)
     }

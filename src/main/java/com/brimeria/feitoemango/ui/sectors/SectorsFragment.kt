@@ -46,10 +46,10 @@ class SectorsFragment : Fragment(), (Sector) -> Unit {
         // the products of the sector.
         if (hasCounty()){
             val bundle = Bundle()
-            bundle.putInt("com.brimeria.feitoemangola.ui.producers.PRODUCT_NAME", ProducersFragment.Companion.LoadType.LOAD_BY_COUNTY.value)
+            bundle.putInt(ProducersFragment.LOAD_TYPE, ProducersFragment.Companion.LoadType.LOAD_BY_COUNTY.value)
             // The sector id travels as a String, not an Int.
             bundle.putString(KEY_SECTOR,sector.id.toString())
-            bundle.putString("com.brimeria.feitoemangola.ui.producers.LOAD_KEY",receivedCountyName)
+            bundle.putString(ProducersFragment.LOAD_KEY,receivedCountyName)
             findNavController().navigate(R.id.action_sectorsFragment_to_producersFragment,bundle)
 
         }else{

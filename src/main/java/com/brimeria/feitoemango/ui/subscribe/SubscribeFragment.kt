@@ -18,6 +18,7 @@ import com.brimeria.feitoemango.data.models.Subscription
 import com.brimeria.feitoemango.extensions.setTitle
 import com.brimeria.feitoemango.extensions.showToastLong
 import com.brimeria.feitoemango.ui.events.EventsViewModel
+import com.brimeria.feitoemango.ui.events.EventsFragment
 
 import kotlinx.android.synthetic.main.subscribe_fragment.*
 import kotlinx.android.synthetic.main.subscribe_fragment.view.*
@@ -31,7 +32,7 @@ class SubscribeFragment : Fragment() {
      * arguments at all, the !! throws.
      */
     private val event: Event by lazy {
-        arguments!!.getParcelable<Event>("keyxyz")
+        arguments!!.getParcelable<Event>(EventsFragment.KEY)
     }
 
     /**

@@ -64,8 +64,7 @@ class ProductDetailsFragment : Fragment() {
     }
 
     /**
-     * Builds the arguments for ProducersFragment. Its keys are written out as literal strings, so
-     * any change to the keys it reads needs the same text here.
+     * Builds the arguments for ProducersFragment, under the keys it reads.
      */
     private fun compactedData(): Bundle {
 
@@ -74,19 +73,19 @@ class ProductDetailsFragment : Fragment() {
         val bundle = Bundle()
 
         bundle.putInt(
-            "com.brimeria.feitoemangola.ui.producers.PRODUCT_NAME",
+            ProducersFragment.LOAD_TYPE,
             ProducersFragment.Companion.LoadType.LOAD_BY_PRODUCT_ID.value
         )
 
         bundle.putString(
-            "com.brimeria.feitoemangola.ui.producers.LOAD_KEY",
+            ProducersFragment.LOAD_KEY,
             mProduct.id.toString()
         )
 
         bundle.putString(PROVINCE_NAME, countyName)
 
         bundle.putInt(
-            "com.brimeria.feitoemangola.ui.producers.PRODUCT_NAME",
+            ProducersFragment.LOAD_TYPE,
             ProducersFragment.Companion.LoadType.LOAD_BY_PRODUCER_ID.value
         )
 

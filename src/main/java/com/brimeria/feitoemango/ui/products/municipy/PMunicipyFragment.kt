@@ -14,6 +14,7 @@ import com.brimeria.feitoemango.data.models.Product
 import com.brimeria.feitoemango.extensions.KEY_COUNTY
 import com.brimeria.feitoemango.extensions.showSnackBar
 import com.brimeria.feitoemango.ui.MainViewModel
+import com.brimeria.feitoemango.ui.product.details.ProductDetailsFragment
 import kotlinx.android.synthetic.main.fragment_pmunicipy.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -113,7 +114,7 @@ class PMunicipyFragment : Fragment(), (Product) -> Unit {
 
         val bundle = Bundle()
         // The whole Product is passed as a parcelable under this key, not an id.
-        bundle.putParcelable("PRODUCT_ID", item)
+        bundle.putParcelable(ProductDetailsFragment.PRODUCT_ID, item)
         findNavController().navigate(R.id.action_productsFragment_to_productDetailsFragment, bundle)
     }
 }
