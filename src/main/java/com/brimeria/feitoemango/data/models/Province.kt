@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Gson maps "produtor" and "provincia"; a missing key leaves 0 or an empty name.
  */
 data class Province(
-        @SerializedName("produtor") val producer: Int = 0,
+        @SerializedName("produtor") val producersCount: Int = 0,
         @SerializedName("provincia") val province: String = "")

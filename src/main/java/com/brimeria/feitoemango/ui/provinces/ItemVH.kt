@@ -19,7 +19,7 @@ class ItemVH(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(item: Province) {
         itemView.tv_province_name.text =
             item.province.capitalize()
-        itemView.tv_producers.text = "Produtores: ${item.producer}"
+        itemView.tv_producers.text = "Produtores: ${item.producersCount}"
         // A failed icon lookup is ignored, so the name and producer count still show for that row.
         try {
             val provinceIcon = item.getProvinceIcon(item.province)
