@@ -44,7 +44,7 @@ class ProductDetailsFragment : Fragment() {
 
     /**
      * Fills the name and banner, then hosts a ProducersFragment in frame_layout with the bundle
-     * from compactedData.
+     * from producersArguments.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +54,7 @@ class ProductDetailsFragment : Fragment() {
         )
 
         val fragment = ProducersFragment()
-        fragment.arguments = compactedData()
+        fragment.arguments = producersArguments()
         // The child manager ties the nested list to this fragment's lifecycle. Replace leaves a
         // single child in the frame even if this runs again.
         childFragmentManager
@@ -66,7 +66,7 @@ class ProductDetailsFragment : Fragment() {
     /**
      * Builds the arguments for ProducersFragment, under the keys it reads.
      */
-    private fun compactedData(): Bundle {
+    private fun producersArguments(): Bundle {
 
         val countyName = arguments?.getString(KEY_COUNTY, "")
 
